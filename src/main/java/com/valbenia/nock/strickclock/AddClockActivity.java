@@ -232,7 +232,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
         // theClockId > 0 selects edit mode, while the default -1 means add. If ids repeat, the
         // last matching entry wins. theClockPos is the index that setClock later writes to.
         if (theClockId > 0) {//编辑闹钟
-            String clock_list = ClockListStorage.readText(AddClockActivity.this,"clock_list.text");
+            String clock_list = ClockListStorage.read(AddClockActivity.this,"clock_list.text");
             // Empty text or an empty JSON array skips the lookup. Parse errors are swallowed here.
             if (!TextUtils.isEmpty(clock_list) && !"[]".equals(clock_list)) {
                 try {
@@ -515,7 +515,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
 
             // If the file is missing, a new list is written. If parsing fails, or the parsed list
             // has no bean list, the catch replaces the file with a list holding only this alarm.
-            String clock_list = ClockListStorage.readText(AddClockActivity.this,"clock_list.text");
+            String clock_list = ClockListStorage.read(AddClockActivity.this,"clock_list.text");
             if (clock_list != null) {
                 try {
                     ClockList clockList = new Gson().fromJson(clock_list, ClockList.class);
@@ -527,7 +527,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
                         clockListBeans.add(clockListBean);
                         clockList.setClockListBeans(clockListBeans);
                     }
-                    ClockListStorage.writeText(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
+                    ClockListStorage.write(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
@@ -535,7 +535,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
                         List<ClockListBean> clockListBeans = new ArrayList<>();
                         clockListBeans.add(clockListBean);
                         clockList.setClockListBeans(clockListBeans);
-                        ClockListStorage.writeText(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
+                        ClockListStorage.write(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -546,7 +546,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
                     List<ClockListBean> clockListBeans = new ArrayList<>();
                     clockListBeans.add(clockListBean);
                     clockList.setClockListBeans(clockListBeans);
-                    ClockListStorage.writeText(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
+                    ClockListStorage.write(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -568,7 +568,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
 
             // 取消原有的闹钟
             for(int i=0; i<theClockBean.getClockIds().size(); i++){
-                AlarmScheduler.cancelAlarm(this,"com.example.alarm.clock",Integer.parseInt(theClockBean.getClockIds().get(i)));
+                AlarmScheduler.cancel(this,"com.loonggg.alarm.clock",Integer.parseInt(theClockBean.getClockIds().get(i)));
             }
 
             int alarmId = IdSequence.getInstance(this).getLastId(1000);//取id
@@ -642,7 +642,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
             }
             try {
                 // Write failures are only logged, and the screen closes either way.
-                ClockListStorage.writeText(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
+                ClockListStorage.write(AddClockActivity.this,"clock_list.text", new Gson().toJson(clockList));
             } catch (Exception e) {
                 e.printStackTrace();
             }

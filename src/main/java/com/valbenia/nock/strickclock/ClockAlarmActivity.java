@@ -28,9 +28,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.valbenia.nock.strickclock.util.ClockListStorage;
-import com.valbenia.nock.strickclock.util.Weather;
-import com.valbenia.nock.strickclock.util.IdSequence;
+import com.valbenia.nock.strickclock.wallpaper.ClockListStorage;
+import com.valbenia.nock.strickclock.wallpaper.Weather;
+import com.valbenia.nock.strickclock.wallpaper.IdSequence;
 import com.valbenia.nock.strickclock.base.activity.FKBaseActivity;
 import com.valbenia.nock.strickclock.bean.ClockList;
 import com.valbenia.nock.strickclock.bean.ClockListBean;

@@ -98,6 +98,7 @@ public class ClockListAdapter extends RecyclerView.Adapter<ClockListAdapter.MyVi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_cst_swipe, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
+        ((SlidingButtonView) view).setSlidingListener(this);
         return holder;
     }
 
@@ -116,7 +117,7 @@ public class ClockListAdapter extends RecyclerView.Adapter<ClockListAdapter.MyVi
         ClockList db = new ClockList();
         db.setClockListBeans(mDatas);
         // The full list is saved as JSON to "clock_list.text" after every toggle.
-        ClockListStorage.save(mContext, "clock_list.text", new Gson().toJson(db));
+        ClockListStorage.write(mContext, "clock_list.text", new Gson().toJson(db));
     }
 
     /**
@@ -132,7 +133,7 @@ public class ClockListAdapter extends RecyclerView.Adapter<ClockListAdapter.MyVi
         mDatas.get(position).setOpen(true);
         ClockList db = new ClockList();
         db.setClockListBeans(mDatas);
-        ClockListStorage.save(mContext, "clock_list.text", new Gson().toJson(db));
+        ClockListStorage.write(mContext, "clock_list.text", new Gson().toJson(db));
     }
 
     public void removeData(int position) {
@@ -146,7 +147,7 @@ public class ClockListAdapter extends RecyclerView.Adapter<ClockListAdapter.MyVi
         // data. Save errors are ignored in both branches.
         if (mDatas.size() == 0) {
             try {
-                ClockListStorage.save(mContext, "clock_list.text", "");
+                ClockListStorage.write(mContext, "clock_list.text", "");
             } catch (Exception e) {
 
             }
@@ -155,7 +156,7 @@ public class ClockListAdapter extends RecyclerView.Adapter<ClockListAdapter.MyVi
             try {
                 ClockList db = new ClockList();
                 db.setClockListBeans(mDatas);
-                ClockListStorage.save(mContext, "clock_list.text", new Gson().toJson(db));
+                ClockListStorage.write(mContext, "clock_list.text", new Gson().toJson(db));
             } catch (Exception e) {
 
             }
