@@ -444,7 +444,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
         }
     }
 
-    private static final String BLURRED_IMG_PATH = "blurred_image.png";
+    private static final String BLURRED_IMG_PATH = "/blurred_image.png";
 
     /**
      * The blurred image is cached as a file. The first call builds it on a worker thread at half

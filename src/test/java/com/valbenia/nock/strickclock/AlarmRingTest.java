@@ -170,7 +170,7 @@ public class AlarmRingTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        Bitmap saved = BitmapFactory.decodeFile(app.getFilesDir() + "blurred_image.png");
+        Bitmap saved = BitmapFactory.decodeFile(app.getFilesDir() + "/blurred_image.png");
         assertEquals(45, saved.getWidth());
         assertEquals(app.getResources().getDisplayMetrics().widthPixels,
                 ((BitmapDrawable) normalImage.getDrawable()).getBitmap().getWidth());
