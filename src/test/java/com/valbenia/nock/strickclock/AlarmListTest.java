@@ -79,6 +79,36 @@ public class AlarmListTest {
     }
 
     @Test
+    public void labelAndVibrationAreSavedShownAndLoadedForEditing() {
+        AddClockActivity add = Robolectric.buildActivity(AddClockActivity.class, click(list, R.id.img_menu_add)).setup().get();
+        ((TextView) add.findViewById(R.id.tag_name_edit)).setText("上班");
+        add.findViewById(R.id.switchButton).performClick();
+        click(add, R.id.tv_save);
+        refresh();
+
+        assertEquals("上班", ((TextView) row(0).findViewById(R.id.tv_clock_name)).getText().toString());
+        Intent fired = shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent();
+        assertEquals("上班", fired.getStringExtra("msg"));
+        assertEquals(1, fired.getIntExtra("soundOrVibrator", 0));
+        assertEquals("zhaxin/0默认铃声/动物园.mp3", fired.getStringExtra("soundurl"));
+
+        AddClockActivity edit = Robolectric.buildActivity(AddClockActivity.class, click(row(0), R.id.content)).setup().get();
+        assertEquals("上班", ((TextView) edit.findViewById(R.id.tag_name_edit)).getText().toString());
+        assertFalse(((CompoundButton) edit.findViewById(R.id.switchButton)).isChecked());
+        click(edit, R.id.tv_cancle);
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void menuOpensSettingsAndBackGoesHome() {
+        assertEquals(SettingActivity.class.getName(), click(list, R.id.img_menu).getComponent().getClassName());
+        list.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void editingAnAlarmReplacesItsAlarms() {
         save(click(list, R.id.img_menu_add), 7, 45, R.id.radio_monday, R.id.radio_wed, R.id.radio_fri);
         refresh();
