@@ -63,8 +63,8 @@ public class MusicListTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         records = new File(Environment.getExternalStorageDirectory(), "zhaxinrecord");
         records.mkdirs();
-        new File(records, "one.amr").createNewFile();
-        new File(records, "two.amr").createNewFile();
+        new File(records, "one.mp3").createNewFile();
+        new File(records, "two.mp3").createNewFile();
     }
 
     private static String text(View row, int id) {
@@ -102,7 +102,7 @@ public class MusicListTest {
         MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, toList).setup().get();
 
         List<String> texts = rows(list);
-        assertEquals(Set.of("one.amr", "two.amr"), Set.copyOf(texts.subList(1, 3)));
+        assertEquals(Set.of("one", "two"), Set.copyOf(texts.subList(1, 3)));
         texts.subList(1, 3).clear();
         assertEquals(List.of("[本地录音]", "[默认铃声]", "动物园", "[1清晨]", "鸟鸣", "[佛系随缘闹钟]", "随机闹钟"), texts);
 
@@ -123,21 +123,21 @@ public class MusicListTest {
         MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class).setup().get();
         assertFalse(row(list, "鸟鸣").findViewById(R.id.img_edit).isShown());
 
-        rename(list, "one.amr", "  ");
-        assertTrue(new File(records, "one.amr").exists());
-        rename(list, "one.amr", "morning");
-        assertFalse(new File(records, "one.amr").exists());
+        rename(list, "one", "  ");
+        assertTrue(new File(records, "one.mp3").exists());
+        rename(list, "one", "morning");
+        assertFalse(new File(records, "one.mp3").exists());
 
-        row(list, "morning.amr").findViewById(R.id.img_edit).performClick();
+        row(list, "morning").findViewById(R.id.img_edit).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertFalse(new File(records, "morning.amr").exists());
+        assertFalse(new File(records, "morning.mp3").exists());
 
-        row(list, "two.amr").findViewById(R.id.rl_root).performLongClick();
+        row(list, "two").findViewById(R.id.rl_root).performLongClick();
         PopupWindow bubble = shadowOf(list.getApplication()).getLatestPopupWindow();
         TextView delete = (TextView) ((ViewGroup) bubble.getContentView()).getChildAt(0);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
-        assertFalse(new File(records, "two.amr").exists());
+        assertFalse(new File(records, "two.mp3").exists());
         assertEquals(List.of("[本地录音]", "无"), rows(list).subList(0, 2));
     }
 

@@ -72,8 +72,8 @@ public class RecordMusicTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(200, shadowOf(activity).getResultCode());
         assertEquals(activity.thefilePath, result.getStringExtra("songurl"));
-        String name = new File(activity.thefilePath).getName();
-        assertEquals(name.substring(0, name.lastIndexOf('.')), result.getStringExtra("songname"));
+        // The ring list shows a recording as its file name less ".mp3": the same name as here.
+        assertEquals(new File(activity.thefilePath).getName(), result.getStringExtra("songname") + ".mp3");
     }
 
     @Test

@@ -36,11 +36,11 @@ public class AudioRecoderUtils {
     }
 
     /**
-     * Starts a new file named after the current time, e.g. zhaxinrecord/20240101_083000.amr.
+     * Starts a new file named after the current time, e.g. zhaxinrecord/20240101_083000.mp3.
      */
     public void startRecord() {
         new File(folderPath).mkdirs();
-        filePath = folderPath + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".amr";
+        filePath = folderPath + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp3";
         mMediaRecorder = new MediaRecorder();
         mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
