@@ -40,8 +40,8 @@ import com.valbenia.nock.strickclock.findmusic.Mp3Info;
 import com.valbenia.nock.strickclock.view.RippleLayout;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -82,7 +82,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
 
     /**
      * Stays -1 until dealLogicBeforeFindView reads the extra. A missing extra gives 0. Value 1
-     * runs only the sound block, 0 the sound-and-vibrate block, and 2 runs both.
+     * runs only the sound block, and 0 and 2 run the sound-and-vibrate block.
      */
     int flag = -1;
 
@@ -145,10 +145,10 @@ public class ClockAlarmActivity extends FKBaseActivity {
         if (!TextUtils.isEmpty(IdSequence.getInstance(this).getPath())) {
             ContentResolver cr = getContentResolver();//获取ContentResolver对象
             String imageUrl = IdSequence.getInstance(this).getPath();
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(getLocalFileUri(imageUrl)));
+            try (InputStream in = cr.openInputStream(getLocalFileUri(imageUrl))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 rl_root.setBackgroundDrawable(new BitmapDrawable(bitmap));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Log.e("Exception", e.getMessage(), e);
             }
         }
@@ -203,10 +203,10 @@ public class ClockAlarmActivity extends FKBaseActivity {
     }
 
     private void showDialogInBroadcastReceiver(String msg, int flag) {
-        if (flag == 1 || flag == 2) {
+        if (flag == 1) {
             muteAudio(true);
-            // Integer math: if the STREAM_SYSTEM maximum is 7, STREAM_MUSIC is set to 7*3/4 = 5.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) * 3 / 4, AudioManager.FLAG_PLAY_SOUND);
+            // Integer math: if the STREAM_MUSIC maximum is 15, STREAM_MUSIC is set to 15*3/4 = 11.
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 3 / 4, AudioManager.FLAG_PLAY_SOUND);
             if (!TextUtils.isEmpty(soundUrl)) {
                 // soundUrl has four forms. A "zhaxin" prefix is an asset path, "random" picks one
                 // asset mp3, anything else is a file path, and empty plays the bundled raw sound.
@@ -216,6 +216,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                                 fileDescriptor.getLength());
+                        fileDescriptor.close();
                         mediaPlayer.setLooping(true);
                         mediaPlayer.prepare();
                         mediaPlayer.start();
@@ -226,6 +227,10 @@ public class ClockAlarmActivity extends FKBaseActivity {
                     playRanom();
                 } else {
                     mediaPlayer = MediaPlayer.create(this, Uri.parse("file://" + soundUrl));
+                    // A deleted or unreadable file gives null, and the bundled sound rings instead.
+                    if (mediaPlayer == null) {
+                        mediaPlayer = MediaPlayer.create(this, R.raw.anim);
+                    }
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
                 }
@@ -237,7 +242,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
         }
         if (flag == 0 || flag == 2) {
             muteAudio(true);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) * 3 / 4, AudioManager.FLAG_PLAY_SOUND);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 3 / 4, AudioManager.FLAG_PLAY_SOUND);
             if (!TextUtils.isEmpty(soundUrl)) {
                 if (soundUrl.startsWith("zhaxin")) {
                     try {
@@ -245,6 +250,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                                 fileDescriptor.getLength());
+                        fileDescriptor.close();
                         mediaPlayer.setLooping(true);
                         mediaPlayer.prepare();
                         mediaPlayer.start();
@@ -256,6 +262,10 @@ public class ClockAlarmActivity extends FKBaseActivity {
                     playRanom();
                 } else {
                     mediaPlayer = MediaPlayer.create(this, Uri.parse("file://" + soundUrl));
+                    // A deleted or unreadable file gives null, and the bundled sound rings instead.
+                    if (mediaPlayer == null) {
+                        mediaPlayer = MediaPlayer.create(this, R.raw.anim);
+                    }
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
                 }
@@ -288,7 +298,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
                 break;
             case R.id.ripple_layout:
                 try {
-                    if (flag == 1 || flag == 2) {
+                    if (flag == 1) {
                         mediaPlayer.stop();
                         mediaPlayer.release();
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, voice, AudioManager.FLAG_PLAY_SOUND);
@@ -311,6 +321,9 @@ public class ClockAlarmActivity extends FKBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // Both locks are taken once, at the first start, and given back in onDestroy.
+        if (mWakeLock != null)
+            return;
         //获取唤醒锁
         mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "Tag");
         //点亮屏幕
@@ -405,6 +418,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -497,7 +511,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         try {
-            if (flag == 1 || flag == 2) {
+            if (flag == 1) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, voice, AudioManager.FLAG_PLAY_SOUND);

@@ -54,32 +54,33 @@ public class ClockListAdapter extends RecyclerView.Adapter<ClockListAdapter.MyVi
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) { //填数据
-        // Listeners capture the position from the time of binding. After a removal, the delayed
-        // full refresh in removeData rebinds the rows so the captured positions match the list
-        // again.
+    public void onBindViewHolder(final MyViewHolder holder, final int position) { //填数据
+        // Listeners read the row's current adapter position, which stays right after a removal
+        // until the delayed full refresh in removeData rebinds the rows.
         final ClockListBean bean = mDatas.get(position);
         holder.tvTime.setText(bean.getNockTime());
         holder.tvClockName.setText(bean.getNockTitle());
         holder.tvWeekText.setText(bean.getNockWeek());
+        // A recycled row still has the listener of the entry it showed before.
+        holder.switchButton.setOnCheckedChangeListener(null);
         holder.switchButton.setCheckedImmediately(bean.isOpen());
         holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flag is set here and again by closeCLocks or reOpenCLocks, which then save
                 // the whole list.
-                mDatas.get(position).setOpen(isChecked);
+                mDatas.get(holder.getAdapterPosition()).setOpen(isChecked);
                 if (isChecked == false) {
-                    closeCLocks(position);
+                    closeCLocks(holder.getAdapterPosition());
                 } else {
-                    reOpenCLocks(position);
+                    reOpenCLocks(holder.getAdapterPosition());
                 }
             }
         });
         holder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeData(position);
+                removeData(holder.getAdapterPosition());
             }
         });
         holder.content.setOnClickListener(new View.OnClickListener() {

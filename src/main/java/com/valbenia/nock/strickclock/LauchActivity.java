@@ -116,4 +116,10 @@ public class LauchActivity extends FKBaseActivity {
     public void setListeners() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left or turned before the delay must not open the list later.
+        timer.cancel();
+    }
 }

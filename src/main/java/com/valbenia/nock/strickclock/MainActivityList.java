@@ -327,9 +327,9 @@ public class MainActivityList extends FKBaseActivity implements ClockListAdapter
      */
     public void checkUpdate(VersionBean mVersion) {
         if (mVersion != null && mVersion.getVersion() != "") {
-            // Both versions are compared as strings with compareTo. The dialog appears only when
-            // the installed version sorts strictly lower.
-            if (((getCurrentVersion().compareTo(mVersion.getVersion())) < 0)) {
+            // Both versions are compared part by part as numbers. The dialog appears only when
+            // the installed version is strictly lower.
+            if (compareVersion(getCurrentVersion(), mVersion.getVersion()) < 0) {
                 showDialog();
             }
         }
@@ -351,6 +351,22 @@ public class MainActivityList extends FKBaseActivity implements ClockListAdapter
             e.printStackTrace();
         }
         return version;
+    }
+
+    /**
+     * Negative when version a is lower than b. Parts compare as numbers, so 1.10 is above 1.9, and
+     * a missing part counts as 0.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] aParts = a.split("\\.");
+        String[] bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            int diff = (i < aParts.length ? Integer.parseInt(aParts[i]) : 0) - (i < bParts.length ? Integer.parseInt(bParts[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -443,7 +459,7 @@ public class MainActivityList extends FKBaseActivity implements ClockListAdapter
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        mDialog.cancel();
                     }
 
                     @Override

@@ -170,7 +170,7 @@ public class MusicListActivity extends FKBaseActivity {
 
             try {
                 if (mediaPlayer != null) {
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -186,6 +186,7 @@ public class MusicListActivity extends FKBaseActivity {
                     AssetFileDescriptor afd = getAssets().openFd(songurl);
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -196,6 +197,9 @@ public class MusicListActivity extends FKBaseActivity {
             } else {
                 // Anything else is treated as a filesystem path.
                 mediaPlayer = MediaPlayer.create(this, Uri.parse("file://" + songurl));
+                // A file that is not audio gives null, and nothing plays.
+                if (mediaPlayer == null)
+                    return;
 
                 mediaPlayer.setLooping(false);
                 mediaPlayer.start();
@@ -225,7 +229,7 @@ public class MusicListActivity extends FKBaseActivity {
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             return (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
         } else {
-            int result = mAudioManager.abandonAudioFocus(null);
+            int result = mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
             return (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
         }
     }
@@ -287,13 +291,13 @@ public class MusicListActivity extends FKBaseActivity {
      */
     public void resetFiles() {
 
+        currntDir = "";
         Mp3Info temp;
         for (int i = 0; i < myAssetMusics.size(); i++) {
             temp = myAssetMusics.get(i);
             // 取 "zhaxin/" 之后的第一级目录名，目录变化时将其设为分组标题
             int low = temp.getUrl().indexOf("/", "zhaxin/".length());
             String dir = temp.getUrl().substring("zhaxin/".length(), low);
-            // currntDir is a field, so it keeps its value from the previous call.
             if (!dir.equals(currntDir)) {
                 currntDir = dir;
 

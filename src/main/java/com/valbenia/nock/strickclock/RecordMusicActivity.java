@@ -203,7 +203,7 @@ public class RecordMusicActivity extends FKBaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Recording lasts as long as the finger is down. Returning true keeps the
-                // ACTION_UP delivery coming to this listener.
+                // ACTION_UP or ACTION_CANCEL delivery coming to this listener.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mAudioRecoderUtils.startRecord();
@@ -217,6 +217,7 @@ public class RecordMusicActivity extends FKBaseActivity {
                         vibrator.vibrate(new long[]{100, 10, 100, 600}, -1);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mAudioRecoderUtils.stopRecord();
                         if (rippleLayout.isRippleAnimationRunning()) {
                             rippleLayout.stopRippleAnimation();
@@ -242,6 +243,13 @@ public class RecordMusicActivity extends FKBaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still running when the screen closes stops here and frees the microphone.
+        mAudioRecoderUtils.stopRecord();
     }
     /**
      * 删除单个文件

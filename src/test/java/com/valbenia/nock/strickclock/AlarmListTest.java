@@ -17,8 +17,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.valbenia.nock.strickclock.bean.ClockList;
 import com.valbenia.nock.strickclock.bean.ClockListBean;
 import com.valbenia.nock.strickclock.pickview.lib.WheelView;
+import com.valbenia.nock.strickclock.wallpaper.ClockListStorage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +160,49 @@ public class AlarmListTest {
     }
 
     @Test
+    public void deletingRightAfterAnotherDeleteRemovesTheTappedAlarm() {
+        save(click(list, R.id.img_menu_add), 6, 30, R.id.tv_repeat_workday);
+        save(click(list, R.id.img_menu_add), 7, 45, R.id.radio_monday, R.id.radio_wed, R.id.radio_fri);
+        save(click(list, R.id.img_menu_add), 8, 15, R.id.tv_repeat_never);
+        refresh();
+
+        // The second tap comes before the list's delayed refresh rebinds the rows.
+        rowShowing("06:30").findViewById(R.id.btnDelete).performClick();
+        rowShowing("07:45").findViewById(R.id.btnDelete).performClick();
+
+        assertEquals(1, scheduled().size());
+        assertNext(scheduled().firstEntry().getValue(), 8, 15, DAY);
+    }
+
+    @Test
+    public void scrollingRebindsRowsWithoutSwitchingTheirAlarms() {
+        List<ClockListBean> beans = new ArrayList<>();
+        for (int hour = 0; hour < 24; hour++) {
+            ClockListBean bean = new ClockListBean();
+            bean.setNockId(hour);
+            bean.setNockTime(String.format("%02d:00", hour));
+            bean.setOpen(hour < 12);
+            bean.setClockIds(Collections.singletonList(String.valueOf(100 + hour)));
+            beans.add(bean);
+        }
+        ClockList stored = new ClockList();
+        stored.setClockListBeans(beans);
+        ClockListStorage.write(list, "clock_list.text", new Gson().toJson(stored));
+        refresh();
+
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerview);
+        recyclerView.scrollBy(0, 100000);
+        recyclerView.scrollBy(0, -100000);
+
+        List<ClockListBean> saved = new Gson().fromJson(ClockListStorage.read(list, "clock_list.text"),
+                ClockList.class).getClockListBeans();
+        for (ClockListBean bean : saved) {
+            assertEquals(bean.getNockId() < 12, bean.isOpen());
+        }
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
     public void repeatChoiceFollowsTheCheckedDays() {
         AddClockActivity add = Robolectric.buildActivity(AddClockActivity.class).setup().get();
         int[] workdays = {R.id.radio_monday, R.id.radio_tues, R.id.radio_wed, R.id.radio_thurs, R.id.radio_fri};
@@ -245,6 +291,13 @@ public class AlarmListTest {
 
     private View row(int position) {
         return ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildAt(position);
+    }
+
+    private View rowShowing(String time) {
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerview);
+        int i = 0;
+        while (!time.equals(((TextView) recyclerView.getChildAt(i).findViewById(R.id.tv_time)).getText().toString())) i++;
+        return recyclerView.getChildAt(i);
     }
 
     private void assertRow(int position, String time, String week) {

@@ -16,7 +16,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import com.valbenia.nock.strickclock.wallpaper.IdSequence;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,9 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 7 and 8: an alarm's broadcast reaches the receiver, and the ringing screen. */
@@ -103,7 +108,7 @@ public class AlarmRingTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
-        assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) * 3 / 4,
+        assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 3 / 4,
                 audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         RippleLayout ripple = activity.findViewById(R.id.ripple_layout);
@@ -137,6 +142,54 @@ public class AlarmRingTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(3, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void soundAndVibrateFlagPlaysOneRingThatTapOrBackStops() {
+        for (boolean tap : new boolean[]{true, false}) {
+            players.clear();
+            ClockAlarmActivity activity = ring(new Intent(app, ClockAlarmActivity.class)
+                    .putExtra("flag", 2).putExtra("soundurl", ZOO));
+            Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+            assertEquals(1, players.size());
+            assertTrue(shadowOf(vibrator).isVibrating());
+
+            if (tap) {
+                click(activity, R.id.ripple_layout);
+            } else {
+                activity.onBackPressed();
+            }
+            assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+            assertFalse(shadowOf(vibrator).isVibrating());
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void missingSoundFileRingsTheDefaultSound() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse("file:///sdcard/gone.mp3")),
+                new IOException("no such file"));
+        ClockAlarmActivity activity = ring(new Intent(app, ClockAlarmActivity.class)
+                .putExtra("flag", 1).putExtra("soundurl", "/sdcard/gone.mp3"));
+
+        ShadowMediaPlayer playing = players.get(players.size() - 1);
+        assertEquals(R.raw.anim, playing.getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());
+        click(activity, R.id.ripple_layout);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wakeLockIsHeldOnceAndReleasedWhenTheScreenCloses() {
+        ActivityController<ClockAlarmActivity> controller = Robolectric.buildActivity(ClockAlarmActivity.class,
+                new Intent(app, ClockAlarmActivity.class).putExtra("flag", 1)).setup();
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(first.isHeld());
+
+        controller.pause().stop().start().resume();
+        controller.pause().stop().destroy();
+        assertFalse(first.isHeld());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

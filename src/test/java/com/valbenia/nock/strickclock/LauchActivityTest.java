@@ -1,6 +1,7 @@
 package com.valbenia.nock.strickclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +50,14 @@ public class LauchActivityTest {
         assertEquals(View.GONE, list.rlContentClock.getVisibility());
         String today = new SimpleDateFormat("MM/dd").format(new Date()) + "  " + MainActivityList.getWeekOfDate(new Date());
         assertTrue(list.tvDate.getText().toString().startsWith(today));
+    }
+
+    @Test
+    public void splashLeftBeforeTheDelayOpensNothing() throws Exception {
+        ActivityController<LauchActivity> controller = Robolectric.buildActivity(LauchActivity.class).setup();
+        controller.pause().stop().destroy();
+        Thread.sleep(3000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,6 +119,27 @@ public class MusicListTest {
         assertEquals("zhaxin/1清晨/鸟鸣.mp3", result.getStringExtra("songurl"));
         shadowOf(add).receiveResult(toList, 200, result);
         assertEquals("鸟鸣", ((TextView) add.findViewById(R.id.tv_ring_value)).getText().toString());
+    }
+
+    @Test
+    public void eachPreviewReleasesTheLastAndAFileThatIsNotAudioPlaysNothing() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        File notes = new File(records, "notes.txt");
+        notes.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("file://" + notes.getPath())), new IOException("not audio"));
+        MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+
+        row(list, "动物园").findViewById(R.id.rl_root).performClick();
+        row(list, "鸟鸣").findViewById(R.id.rl_root).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+
+        row(list, "notes.txt").findViewById(R.id.rl_root).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        list.onBackPressed();
+        assertEquals(notes.getPath(), shadowOf(list).getResultIntent().getStringExtra("songurl"));
     }
 
     @Test

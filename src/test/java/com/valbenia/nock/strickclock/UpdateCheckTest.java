@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +94,19 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void failedDownloadClosesTheProgress() throws Exception {
+        serve("update.gson", "{\"version\":\"9.9\",\"opts\":\"\",\"change_log\":[\"a\"],"
+                + "\"download_url\":\"http://updates.example/static/missing.apk\"}");
+        Robolectric.buildActivity(MainActivityList.class).setup();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertTrue(waitFor(() -> !progress.isShowing(), 5000));
+    }
+
+    @Test
     public void cancelClosesTheScreenOnlyForForcedUpdate() throws Exception {
         serve("update.gson", "{\"version\":\"9.9\",\"opts\":\"\",\"change_log\":[\"a\"]}");
         Activity optional = launchAndCancel();
@@ -102,8 +117,16 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void sameVersionOrMissingAnswerShowsNothing() throws Exception {
+    public void sameOrOlderVersionOrMissingAnswerShowsNothing() throws Exception {
         serve("update.gson", "{\"version\":\"1.0\",\"opts\":\"F\",\"change_log\":[\"a\"]}");
+        Robolectric.buildActivity(MainActivityList.class).setup();
+        waitFor(() -> false, 1000);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Parts compare as numbers: 1.10 is newer than 1.9.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
+        serve("update.gson", "{\"version\":\"1.9\",\"opts\":\"F\",\"change_log\":[\"a\"]}");
         Robolectric.buildActivity(MainActivityList.class).setup();
         waitFor(() -> false, 1000);
         assertNull(ShadowDialog.getLatestDialog());

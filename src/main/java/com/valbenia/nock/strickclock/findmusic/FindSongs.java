@@ -50,6 +50,7 @@ public class FindSongs {
             }
 
         }
+        cursor.close();
         return mp3Infos;
     }
 

@@ -1,6 +1,7 @@
 package com.valbenia.nock.strickclock.findmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -23,6 +24,8 @@ public class FindSongsTest {
 
     /** The media store: one song per case of the filter (music, 20 s to 35 min, mp3, not a recording). */
     public static class Songs extends ContentProvider {
+        static MatrixCursor last;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{Media._ID, Media.TITLE, Media.ARTIST, Media.DURATION,
@@ -33,6 +36,7 @@ public class FindSongsTest {
             for (Object[] song : songs) {
                 cursor.addRow(new Object[]{7, "title", "artist", song[0], 9, song[1], "album", 5, song[2]});
             }
+            last = cursor;
             return cursor;
         }
 
@@ -70,5 +74,6 @@ public class FindSongsTest {
             titles.add(info.getUrl() + " " + info.getDuration());
         }
         assertEquals(List.of("/kept.mp3 20000", "/longest.mp3 2100999"), titles);
+        assertTrue(Songs.last.isClosed());
     }
 }
