@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
- * Jobs 2 to 6 through the app's screens: add alarms from the list, edit one, switch one off and
+ * Through the app's screens: add alarms from the list, edit one, switch one off and
  * on, delete them; then the repeat and sort rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 13 and 14: the update check and the weather, against the local stand-in server reached as
+ * The update check and the weather, against the local stand-in server reached as
  * the HTTP proxy, so the app's own host names stay.
  */
 @RunWith(RobolectricTestRunner.class)
