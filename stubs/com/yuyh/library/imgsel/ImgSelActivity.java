@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valbenia.nock.strickclock.R;
-import com.yuyh.easyadapter.a.a;
-import com.yuyh.easyadapter.a.b;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,11 +38,11 @@ public class ImgSelActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imgsel_activity);
-        TextView title = (TextView) findViewById(R.id.imgsel_title);
+        TextView title = findViewById(R.id.imgsel_title);
         title.setText(config.title);
         title.setTextColor(config.titleColor);
         findViewById(R.id.imgsel_title_bar).setBackgroundColor(config.titleBgColor);
-        ImageView back = (ImageView) findViewById(R.id.imgsel_back);
+        ImageView back = findViewById(R.id.imgsel_back);
         back.setImageResource(config.backResId);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,11 +53,11 @@ public class ImgSelActivity extends Activity {
 
         final List<String> paths = new ArrayList<>();
         findImages(Environment.getExternalStorageDirectory(), paths);
-        GridView grid = (GridView) findViewById(R.id.imgsel_grid);
-        grid.setAdapter(new a<String>(this, paths, R.layout.imgsel_item) {
+        GridView grid = findViewById(R.id.imgsel_grid);
+        grid.setAdapter(new EasyLVAdapter<String>(this, paths, R.layout.imgsel_item) {
             @Override
-            public void a(b holder, int position, String path) {
-                config.loader.displayImage(ImgSelActivity.this, path, (ImageView) holder.b(R.id.imgsel_image));
+            public void convert(EasyLVHolder holder, int position, String path) {
+                config.loader.displayImage(ImgSelActivity.this, path, holder.getView(R.id.imgsel_image));
             }
         });
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,11 +1,11 @@
-package com.yuyh.easyadapter.b;
+package com.yuyh.easyadapter.helper;
 
 import java.util.List;
 
 /**
  * Data operations of a list adapter: each change to the backing list redraws the list.
  */
-public interface a<T> {
+public interface DataHelper<T> {
 
     boolean addAll(List<T> elem);
 
