@@ -21,8 +21,8 @@ public class AboutUsActivity extends FKBaseActivity {
 
     @Override
     public void findViews() {
-        tvBack = (TextView) findViewById(R.id.tv_back);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
+        tvBack = findViewById(R.id.tv_back);
+        tvVersion = findViewById(R.id.tv_version);
     }
 
     @Override

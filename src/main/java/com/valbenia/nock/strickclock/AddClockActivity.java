@@ -258,7 +258,7 @@ public class AddClockActivity extends FKBaseActivity implements View.OnClickList
             tagNameEdit.setText(theClockBean.getNockTitle());
             // An isShakeOrRing of 0 shows the switch as on, matching the listener where on sets
             // ring to 0.
-            switchButton.setCheckedImmediately(theClockBean.getIsShakeOrRing() == 0 ? true : false);
+            switchButton.setCheckedImmediately(theClockBean.getIsShakeOrRing() == 0);
 
             // Stored time is "HH:mm". Its hour and minute are put on the wheel together with
             // today's date.

@@ -153,7 +153,7 @@ public class ClockAlarmActivity extends FKBaseActivity {
             }
         }
         //日期
-        SimpleDateFormat gulu = new SimpleDateFormat("MM/dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd");
         Calendar calendar = Calendar.getInstance();
         String temperature = Weather.temperature;
         String wenduString = "";
@@ -162,11 +162,11 @@ public class ClockAlarmActivity extends FKBaseActivity {
             wenduString = "    " + temperature + "℃";
         }
 
-        tvDate.setText(gulu.format(calendar.getTime()) + "  " + getWeekOfDate(new Date()) + wenduString);
+        tvDate.setText(dateFormat.format(calendar.getTime()) + "  " + getWeekOfDate(new Date()) + wenduString);
 
         //时间;
-        SimpleDateFormat gulu2 = new SimpleDateFormat("HH:mm");
-        tvTime.setText(gulu2.format(calendar.getTime()));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        tvTime.setText(timeFormat.format(calendar.getTime()));
     }
 
     public static String getWeekOfDate(Date dt) {
@@ -476,8 +476,8 @@ public class ClockAlarmActivity extends FKBaseActivity {
                 public void run() {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
-                    Bitmap voice = BitmapFactory.decodeResource(getResources(), R.drawable.image, options);
-                    Bitmap blurredBitmap = BlurHelper.blur(ClockAlarmActivity.this, voice, 12);
+                    Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.image, options);
+                    Bitmap blurredBitmap = BlurHelper.blur(ClockAlarmActivity.this, image, 12);
                     BlurUtils.saveBitmap(blurredBitmap, voiceBlurredFile);
                     runOnUiThread(new Runnable() {
                         @Override

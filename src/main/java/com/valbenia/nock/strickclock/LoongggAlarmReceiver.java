@@ -24,15 +24,15 @@ public class LoongggAlarmReceiver extends BroadcastReceiver {
         String soundurl = intent.getStringExtra("soundurl");
 
         //拿到 intervalMillis  标记的 重复间隔时间点值
-        long inthours = intent.getLongExtra("intervalMillis", 0);
+        long intervalMillis = intent.getLongExtra("intervalMillis", 0);
 
         // An interval of 0, which is also the default when the extra is absent, means a one-shot
         // alarm. Otherwise the next alarm is scheduled at now plus the interval, reusing this
         // intent so its extras carry over.
-        if (inthours != 0) {
+        if (intervalMillis != 0) {
             //注册重复的闹钟
             AlarmScheduler.scheduleRepeat(context,
-                    inthours + System.currentTimeMillis(), intent);
+                    intervalMillis + System.currentTimeMillis(), intent);
         }
 
         /**

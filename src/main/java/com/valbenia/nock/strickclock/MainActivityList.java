@@ -345,7 +345,6 @@ public class MainActivityList extends FKBaseActivity implements ClockListAdapter
         String version = null;
         try {
             info = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            getPackageName();
             version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -396,7 +395,7 @@ public class MainActivityList extends FKBaseActivity implements ClockListAdapter
             for (int i = 0; i < length; i++) {
                 dLog.append(i + 1 + "、").append(mVersion.getChange_log()[i]).append("\n");
             }
-            update_AlertDialog.setDate(dLog.toString());
+            update_AlertDialog.setContent(dLog.toString());
         }
         // The progress dialog is created once and reused. Because it is not cancelable, the user
         // cannot dismiss it during a download.
@@ -439,7 +438,7 @@ public class MainActivityList extends FKBaseActivity implements ClockListAdapter
                         // 安装
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         chmod("644", apkPath);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri apkUri = FileProvider.getUriForFile(getApplication(), getApplicationContext().getPackageName() + ".provider", new File(apkPath));
                             //添加这一句表示对目标应用临时授权该Uri所代表的文件
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -490,7 +489,7 @@ public class MainActivityList extends FKBaseActivity implements ClockListAdapter
                     }
 
                 };
-                Callback.Cancelable cancelable = x.http().get(params, progressCallback);
+                x.http().get(params, progressCallback);
             }
         });
         update_AlertDialog.setNegativeButton("取消", new View.OnClickListener() {

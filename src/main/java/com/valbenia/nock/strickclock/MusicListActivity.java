@@ -388,9 +388,9 @@ public class MusicListActivity extends FKBaseActivity {
         TextView confirm;
         TextView cancel;
         View view = LayoutInflater.from(this).inflate(R.layout.alertdialog_music_rename, null);
-        editText = (EditText) view.findViewById(R.id.editText);
-        confirm = (TextView) view.findViewById(R.id.confirm);
-        cancel = (TextView) view.findViewById(R.id.cancel);
+        editText = view.findViewById(R.id.editText);
+        confirm = view.findViewById(R.id.confirm);
+        cancel = view.findViewById(R.id.cancel);
 
         final Dialog dialog = new Dialog(this, R.style.myTransparentDialogTheme);
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -426,10 +426,10 @@ public class MusicListActivity extends FKBaseActivity {
      */
     public void chageFileName(String src, String dest) {
         File file = new File(src);
-        String extension = src.substring(0, src.lastIndexOf("/") + 1);
-        extension += dest;
-        extension += src.substring(src.lastIndexOf("."), src.length());
-        File destFile = new File(extension);
+        String destPath = src.substring(0, src.lastIndexOf("/") + 1);
+        destPath += dest;
+        destPath += src.substring(src.lastIndexOf("."), src.length());
+        File destFile = new File(destPath);
         file.renameTo(destFile);
         setAdapter();
     }

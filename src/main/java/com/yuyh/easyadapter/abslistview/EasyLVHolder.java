@@ -215,7 +215,7 @@ public class EasyLVHolder implements ViewHelper.AbsListView<EasyLVHolder> {
 		View view = getView(viewId);
 		// setAlpha needs API 11. Below that, a zero-length animation with fillAfter holds the
 		// alpha.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			view.setAlpha(alpha);
 		}

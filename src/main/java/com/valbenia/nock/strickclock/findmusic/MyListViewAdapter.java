@@ -143,11 +143,9 @@ public class MyListViewAdapter extends RecyclerView.Adapter<MyListViewAdapter.My
                 if (!TextUtils.isEmpty(mp3Info.getUrl())&&!mp3Info.getUrl().startsWith("zhaxin")&&!mp3Info.getUrl().equals(currentsongUrl)){
                     int[] location = new int[2];
                     view.getLocationOnScreen(location);
-                    float y = location[1];
-                    float x = location[0];
                     // The popup is centred horizontally on the row and placed 40dp below the row's
                     // top edge on screen.
-                    new QQTipView.Builder(context, rootConversation, (int) x+view.getWidth()/2, (int) y+DensityUtil.dip2px(40)).addItem(new QQTipItem("删除"))
+                    new QQTipView.Builder(context, rootConversation, location[0]+view.getWidth()/2, location[1]+DensityUtil.dip2px(40)).addItem(new QQTipItem("删除"))
                     .addItem(new QQTipItem("重命名"))
                     .setOnItemClickListener(new QQTipView.OnItemClickListener() {
                         @Override

@@ -39,17 +39,17 @@ public class Update_AlertDialog extends AlertDialog{
         show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.update_layout);
-        dialog_title = (TextView) window.findViewById(R.id.dialog_title);
-        tv_update_content = (TextView) window.findViewById(R.id.tv_update_content);
-        tv_update_title = (TextView) window.findViewById(R.id.tv_update_title);
-        btn_cancle = (Button) window.findViewById(R.id.btn_cancle);
-        btn_ok = (Button) window.findViewById(R.id.btn_ok);
+        dialog_title = window.findViewById(R.id.dialog_title);
+        tv_update_content = window.findViewById(R.id.tv_update_content);
+        tv_update_title = window.findViewById(R.id.tv_update_title);
+        btn_cancle = window.findViewById(R.id.btn_cancle);
+        btn_ok = window.findViewById(R.id.btn_ok);
     }
     /**
      * Sets only the body text. Valid only after construction has found the views.
      */
-    public void setDate(String dateContent){
-        tv_update_content.setText(dateContent);
+    public void setContent(String content){
+        tv_update_content.setText(content);
     }
     @Override
     public void show() {

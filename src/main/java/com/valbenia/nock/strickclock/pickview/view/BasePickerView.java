@@ -26,7 +26,7 @@ public class BasePickerView {
     private OnShowListener onShowListener;
 
     public BasePickerView(Context context) {
-        decorView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        decorView = ((Activity) context).findViewById(android.R.id.content);
         rootView = new FrameLayout(context);
         rootView.setBackgroundColor(Color.parseColor("#60000000"));
         contentContainer = new FrameLayout(context);

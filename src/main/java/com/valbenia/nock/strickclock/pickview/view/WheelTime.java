@@ -23,11 +23,11 @@ public class WheelTime {
     private WheelView wv_mins;
 
     public WheelTime(View view, TimePickerView.Type type) {
-        wv_year = (WheelView) view.findViewById(R.id.year);
-        wv_month = (WheelView) view.findViewById(R.id.month);
-        wv_day = (WheelView) view.findViewById(R.id.day);
-        wv_hours = (WheelView) view.findViewById(R.id.hour);
-        wv_mins = (WheelView) view.findViewById(R.id.min);
+        wv_year = view.findViewById(R.id.year);
+        wv_month = view.findViewById(R.id.month);
+        wv_day = view.findViewById(R.id.day);
+        wv_hours = view.findViewById(R.id.hour);
+        wv_mins = view.findViewById(R.id.min);
         wv_year.setMinValue(1900);
         wv_year.setMaxValue(2100);
         wv_month.setMinValue(1);
